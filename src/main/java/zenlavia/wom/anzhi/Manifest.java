@@ -1,0 +1,10 @@
+package zenlavia.wom.anzhi;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Permission name is prefixed with this package, so each variant differs.
+         */
+        public static final String JPUSH_MESSAGE="zenlavia.wom.anzhi.permission.JPUSH_MESSAGE";
+    }
+}

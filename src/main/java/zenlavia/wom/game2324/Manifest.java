@@ -1,0 +1,10 @@
+package zenlavia.wom.game2324;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Permission name is prefixed with this package, so each variant differs.
+         */
+        public static final String JPUSH_MESSAGE="zenlavia.wom.game2324.permission.JPUSH_MESSAGE";
+    }
+}

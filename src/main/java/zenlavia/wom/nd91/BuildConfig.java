@@ -1,0 +1,8 @@
+package zenlavia.wom.nd91;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
