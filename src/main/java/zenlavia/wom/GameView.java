@@ -105,8 +105,10 @@ public final class GameView
       case 13:
         flag = 64;
         break;
-      // Codes 14 and 15 keep the starting value 256.
       case 14:
+        flag = 128;
+        break;
+      // Code 15 keeps the starting value 256.
       case 15:
         break;
       case 16:
