@@ -4,17 +4,17 @@ package engine.core;
 
 public final class NativeGame
 {
-  // Bit set of the key flags held down.
+  // Bit set of the key flags held down; only the UI thread changes it.
   public static volatile int heldKeys = 0;
   public static volatile int updates = 0;
   public static volatile int pausedUpdates = 0;
 
-  public static synchronized void keyPressed(final int flag)
+  public static void keyPressed(final int flag)
   {
     heldKeys |= flag;
   }
 
-  public static synchronized void keyReleased(final int flag)
+  public static void keyReleased(final int flag)
   {
     heldKeys &= ~flag;
   }
