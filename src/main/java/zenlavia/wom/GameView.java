@@ -64,63 +64,63 @@ public final class GameView
     int flag = 256;
     switch (keyCode)
     {
-      case 20:
+      case KeyEvent.KEYCODE_DPAD_DOWN:
         flag = 8192;
         break;
-      case 21:
+      case KeyEvent.KEYCODE_DPAD_LEFT:
         flag = 16384;
         break;
-      case 19:
+      case KeyEvent.KEYCODE_DPAD_UP:
         flag = 4096;
         break;
-      case 22:
+      case KeyEvent.KEYCODE_DPAD_RIGHT:
         flag = 32768;
         break;
-      case 23:
-      case 66:
+      case KeyEvent.KEYCODE_DPAD_CENTER:
+      case KeyEvent.KEYCODE_ENTER:
         flag = 262144;
         break;
-      case 4:
+      case KeyEvent.KEYCODE_BACK:
         flag = 131072;
         break;
-      case 7:
-      case 109:
+      case KeyEvent.KEYCODE_0:
+      case KeyEvent.KEYCODE_BUTTON_SELECT:
         flag = 1;
         break;
-      case 8:
+      case KeyEvent.KEYCODE_1:
         flag = 2;
         break;
-      case 9:
+      case KeyEvent.KEYCODE_2:
         flag = 4;
         break;
-      case 10:
+      case KeyEvent.KEYCODE_3:
         flag = 8;
         break;
-      case 11:
+      case KeyEvent.KEYCODE_4:
         flag = 16;
         break;
-      case 12:
+      case KeyEvent.KEYCODE_5:
         flag = 32;
         break;
-      case 13:
+      case KeyEvent.KEYCODE_6:
         flag = 64;
         break;
-      case 14:
+      case KeyEvent.KEYCODE_7:
         flag = 128;
         break;
-      // Code 15 keeps the starting value 256.
-      case 15:
+      // KEYCODE_8 keeps the starting value 256.
+      case KeyEvent.KEYCODE_8:
         break;
-      case 16:
+      case KeyEvent.KEYCODE_9:
         flag = 512;
         break;
-      case 17:
+      case KeyEvent.KEYCODE_STAR:
         flag = 1024;
         break;
-      case 18:
+      case KeyEvent.KEYCODE_POUND:
         flag = 2048;
         break;
-      case 82:
+      case KeyEvent.KEYCODE_MENU:
         flag = 65536;
         break;
       default:
