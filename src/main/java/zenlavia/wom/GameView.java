@@ -1,6 +1,7 @@
 package zenlavia.wom;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -54,8 +55,8 @@ public final class GameView
     // The thread object is always created but only started when skipRenderThread is false.
     if (!GameContext.skipRenderThread) renderThread.start();
     
-    // -3 is PixelFormat.TRANSLUCENT, so the surface keeps its alpha while drawn on top.
-    getHolder().setFormat(-3);  
+    // Translucent, so the surface keeps its alpha while drawn on top.
+    getHolder().setFormat(PixelFormat.TRANSLUCENT);
   }
   
   // Maps an Android key code to the game's key bit; unknown keys give Integer.MIN_VALUE.
