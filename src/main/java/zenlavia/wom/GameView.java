@@ -139,11 +139,11 @@ public final class GameView
 
     // Unknown keys still reach keyPressed, but returning false leaves them to the system.
     if (flag == Integer.MIN_VALUE) return false;
-    else if ((flag == 131072) && ((backPending == false) || (backHandled == false)))
+    else if ((flag == 131072) && (!backPending || !backHandled))
     {
       // Back key: hand it to the platform unless a handled back is still pending
-      backHandled = PlatformManager.getPlatform().back(new BackCallback(GameView.this));
-      if (backHandled == true) {
+      backHandled = PlatformManager.getPlatform().back(new BackCallback(this));
+      if (backHandled) {
         GameContext.eventHandler.handleEvent(18, null);
         backPending = true;
       }
