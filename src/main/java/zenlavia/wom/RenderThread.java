@@ -20,14 +20,11 @@ import logic.GameUpdater;
     @Override
     public final void run()
     {
-      
-      final GameView view = this.view;
-      
       while (!view.stopped)
       {
         view.frameStartTime = System.currentTimeMillis();
         // While paused or waiting on back handling, only idle and release the renderer
-        if ((view.backPending == true) || (view.paused == true) || (view.renderer.suspended == true)) 
+        if (view.backPending || view.paused || view.renderer.suspended)
         {
           NativeGame.updatePaused();
           synchronized (view.renderer.lock)
